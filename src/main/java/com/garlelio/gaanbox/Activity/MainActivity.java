@@ -174,6 +174,9 @@ public class MainActivity extends AppCompatActivity {
         // inflated layout.
         Initialization();
 
+        if (new SharedPrefDatabase(getApplicationContext()).RetriveMobileNo() != null) {
+            CheckSubscription();
+        }
     }
 
     /**
@@ -856,9 +859,9 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(String response) {
 
                 if(response.equals("Unsubscribed")){
-
+                    new SharedPrefDatabase(getApplicationContext()).StoreCheckSubscription("UnSubscribed");
                 }else if(response.equals("Subscribed")){
-
+                    new SharedPrefDatabase(getApplicationContext()).StoreCheckSubscription("Subscribed");
                 }
 
             }

@@ -56,23 +56,22 @@ public class FragmentTopSong extends Fragment {
             // The cached songs object holds a "songs" array. Each song nests "album" and "singer"
             // objects, whereas the favorites store keeps those fields flat.
             JSONArray result = jsonObject.getJSONArray("songs");
-            if(result.length()<10){
-                for (int i = 0; i < result.length(); i++) {
-                    JSONObject jsonObject1 = result.getJSONObject(i);
-                    String id = ""+jsonObject1.getInt("id");
-                    String album_id = ""+jsonObject1.getInt("album_id");
-                    String singer_id = ""+jsonObject1.getInt("singer_id");
-                    String name = jsonObject1.getString("name");
-                    // The audio file and both image paths are relative and get the link header;
-                    // album and singer names are used as stored.
-                    String audio_file = new ApiURL().getLink_header()+jsonObject1.getString("audio_file");
-                    String album_image = new ApiURL().getLink_header()+jsonObject1.getJSONObject("album").getString("image");
-                    String album_name = jsonObject1.getJSONObject("album").getString("name");
-                    String singer_image= new ApiURL().getLink_header()+jsonObject1.getJSONObject("singer").getString("image");
-                    String singer_name= jsonObject1.getJSONObject("singer").getString("name");
-                    SongNew dealsListNew = new SongNew(id,album_id,singer_id,name,audio_file,album_image,album_name,singer_image,singer_name);
-                    songsList.add(dealsListNew);
-                }
+            // The first ten cached songs, or all of them when there are fewer.
+            for (int i = 0; i < result.length() && i < 10; i++) {
+                JSONObject jsonObject1 = result.getJSONObject(i);
+                String id = ""+jsonObject1.getInt("id");
+                String album_id = ""+jsonObject1.getInt("album_id");
+                String singer_id = ""+jsonObject1.getInt("singer_id");
+                String name = jsonObject1.getString("name");
+                // The audio file and both image paths are relative and get the link header;
+                // album and singer names are used as stored.
+                String audio_file = new ApiURL().getLink_header()+jsonObject1.getString("audio_file");
+                String album_image = new ApiURL().getLink_header()+jsonObject1.getJSONObject("album").getString("image");
+                String album_name = jsonObject1.getJSONObject("album").getString("name");
+                String singer_image= new ApiURL().getLink_header()+jsonObject1.getJSONObject("singer").getString("image");
+                String singer_name= jsonObject1.getJSONObject("singer").getString("name");
+                SongNew dealsListNew = new SongNew(id,album_id,singer_id,name,audio_file,album_image,album_name,singer_image,singer_name);
+                songsList.add(dealsListNew);
             }
             // The adapter is set even when no entries were added, so the list shows as empty.
             adapter = new

@@ -1058,7 +1058,7 @@ public class PlayerInService2 extends Service implements
         } else if (type.equals("HitSong")) {
 
             String jsonString = new SharedPrefDatabase(getApplicationContext()).RetriveHitsong();
-            String position = new SharedPrefDatabase(getApplicationContext()).RetrivePromoLink();
+            int position = new SharedPrefDatabase(getApplicationContext()).RetrivePosition();
 
             try {
                 ArrayList<SongNew> songsNewArrayList = new ArrayList<>();
@@ -1083,9 +1083,7 @@ public class PlayerInService2 extends Service implements
                     songsNewArrayList.add(songs);
                 }
                 SongList = songsNewArrayList;
-                // Integer.parseInt throws NumberFormatException on a non-numeric value. The
-                // JSONException catch does not cover that, so it reaches the caller.
-                SongPosition = Integer.parseInt(position);
+                SongPosition = position;
                 favOrNot();
                 mp.pause();
                 playSong();
