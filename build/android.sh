@@ -19,7 +19,7 @@ unpack() {
         unzip -qo "$a" -d "$d"
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
             [ -f "$j" ] || continue
-            unzip -qqo "$j" -d "$2" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
+            unzip -qqo "$j" -d "$2"
         done
         [ "$2" != "$t/classes" ] && continue
         [ -d "$d/res" ] && res+=(-S "$d/res")
