@@ -1066,7 +1066,8 @@ public class PlayerInService2 extends Service implements
 
                 JSONObject mainObject = new JSONObject(jsonString);
                 JSONArray jsonArray = mainObject.getJSONArray("hitSongs");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                // Last first, as Home lists them, so the stored position finds the tapped song.
+                for (int i = jsonArray.length() - 1; i > -1; i--) {
                     JSONObject obj = jsonArray.getJSONObject(i);
 
                     String id = "" + obj.getInt("id");
