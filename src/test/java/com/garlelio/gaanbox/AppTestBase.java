@@ -130,6 +130,14 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Home's hit song at that row, playing. Home lists Shohor Raat, Moner Manush, Bhalobasha, Tumi Amar. */
+    protected MainActivity playHit(int row) {
+        MainActivity activity = launch();
+        tapRow(list(activity, R.id.recyclerViewHitsong), row);
+        startedPlayer();
+        return activity;
+    }
+
     /** The player service, started with the intent the app sent. */
     protected PlayerInService2 startedPlayer() {
         Intent intent = shadowOf(app).getNextStartedService();

@@ -27,9 +27,7 @@ public class BackTest extends AppTestBase {
 
     @Test
     public void backAtHomeOffersExitWhoseNoStaysAndYesFinishesAndStopsThePlayer() {
-        MainActivity activity = launch();
-        tapRow(list(activity, R.id.recyclerViewHitsong), 0);
-        startedPlayer();
+        MainActivity activity = playHit(0);
         // Robolectric lists no running services of its own accord.
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, PlayerInService2.class);

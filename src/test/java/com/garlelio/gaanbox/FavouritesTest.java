@@ -19,13 +19,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.util.DataSource;
 
-/** Hit songs on Home, in order: Shohor Raat, Moner Manush, Bhalobasha, Tumi Amar. */
 public class FavouritesTest extends AppTestBase {
     private MainActivity activity;
 
     @Test
     public void heartAddsTheCurrentSongAndASecondTapRemovesIt() {
-        play(0);
+        activity = playHit(0);
         click(R.id.btnFav);
         assertTrue(prefs().RetriveFavList().contains("Shohor Raat"));
         assertEquals("YES", prefs().RetriveFavOrNot());
@@ -39,7 +38,7 @@ public class FavouritesTest extends AppTestBase {
 
     @Test
     public void favoriteScreenFollowsTheHeartAndPlaysATappedFavourite() {
-        play(0);
+        activity = playHit(0);
         click(R.id.btnFav);
         ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu()
                 .performIdentifierAction(R.id.btbMenuFavoriteList, 0);
@@ -65,12 +64,6 @@ public class FavouritesTest extends AppTestBase {
 
     private SharedPrefDatabase prefs() {
         return new SharedPrefDatabase(app);
-    }
-
-    private void play(int hitRow) {
-        activity = launch();
-        tapRow(list(activity, R.id.recyclerViewHitsong), hitRow);
-        startedPlayer();
     }
 
     private void click(int id) {

@@ -24,13 +24,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Hit songs on Home, in order: Shohor Raat, Moner Manush, Bhalobasha, Tumi Amar. */
 public class PlayerControlsTest extends AppTestBase {
     private MainActivity activity;
 
     @Test
     public void playButtonPausesAndResumes() {
-        play(0);
+        activity = playHit(0);
         click(R.id.btnPlay);
         assertFalse(PlayerInService2.mp.isPlaying());
         assertEquals(R.drawable.ic_player_play, icon(R.id.btnPlay));
@@ -41,7 +40,7 @@ public class PlayerControlsTest extends AppTestBase {
 
     @Test
     public void nextAndPreviousWrapAtBothEndsInBothPlayers() {
-        play(3);
+        activity = playHit(3);
         click(R.id.btnNext);
         assertEquals("Shohor Raat", songName());
         click(R.id.btnPrev);
@@ -57,7 +56,7 @@ public class PlayerControlsTest extends AppTestBase {
 
     @Test
     public void repeatAndShuffleTurnEachOtherOffAndDecideWhatFollowsASong() {
-        play(3);
+        activity = playHit(3);
         click(R.id.btnShuf);
         click(R.id.btnRept);
         assertEquals(R.drawable.ic_player_replay_tint, icon(R.id.btnRept));
@@ -77,7 +76,7 @@ public class PlayerControlsTest extends AppTestBase {
 
     @Test
     public void releasingTheSeekBarMovesThePlayerThere() {
-        play(0);
+        activity = playHit(0);
         SeekBar seekBar = activity.findViewById(R.id.seekBar);
         seekBar.setProgress(50);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
@@ -88,7 +87,7 @@ public class PlayerControlsTest extends AppTestBase {
 
     @Test
     public void miniPlayerPausesResumesAndCloses() {
-        play(0);
+        activity = playHit(0);
         click(R.id.btnPlayPTAM);
         assertFalse(PlayerInService2.mp.isPlaying());
         assertEquals(R.drawable.ic_player_play, icon(R.id.btnPlayPTAM));
@@ -103,7 +102,7 @@ public class PlayerControlsTest extends AppTestBase {
 
     @Test
     public void notificationButtonsControlThePlayer() {
-        play(0);
+        activity = playHit(0);
         notificationButton(R.id.btnPlayNotification);
         assertFalse(PlayerInService2.mp.isPlaying());
         notificationButton(R.id.btnPlayNotification);
@@ -118,7 +117,7 @@ public class PlayerControlsTest extends AppTestBase {
     @Test
     public void aCallPausesPlaybackAndItsEndResumesOnlyThatPause() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        play(0);
+        activity = playHit(0);
         call(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(PlayerInService2.mp.isPlaying());
         call(TelephonyManager.CALL_STATE_IDLE);
@@ -128,12 +127,6 @@ public class PlayerControlsTest extends AppTestBase {
         call(TelephonyManager.CALL_STATE_OFFHOOK);
         call(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(PlayerInService2.mp.isPlaying());
-    }
-
-    private void play(int hitRow) {
-        activity = launch();
-        tapRow(list(activity, R.id.recyclerViewHitsong), hitRow);
-        startedPlayer();
     }
 
     private void click(int id) {

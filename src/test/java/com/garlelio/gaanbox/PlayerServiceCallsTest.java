@@ -23,7 +23,7 @@ public class PlayerServiceCallsTest extends AppTestBase {
 
     @Test
     public void dataRetriveReplaysTheHitListFromTheTappedSong() {
-        PlayerInService2 player = playHit(0);
+        PlayerInService2 player = playFirstHit();
         activity.findViewById(R.id.btnNext).performClick();
         settle();
         assertEquals("Moner Manush", ((TextView) activity.findViewById(R.id.txtSongName)).getText().toString());
@@ -38,7 +38,7 @@ public class PlayerServiceCallsTest extends AppTestBase {
 
     @Test
     public void customDialogAboveTenStopsThePlayerAndOffersSubscription() {
-        PlayerInService2 player = playHit(0);
+        PlayerInService2 player = playFirstHit();
         player.CustomDialog(10);
         settle();
         assertTrue(PlayerInService2.mp.isPlaying());
@@ -54,9 +54,9 @@ public class PlayerServiceCallsTest extends AppTestBase {
         assertNotNull(dialog().findViewById(R.id.btnDialogYesD));
     }
 
-    private PlayerInService2 playHit(int row) {
+    private PlayerInService2 playFirstHit() {
         activity = launch();
-        tapRow(list(activity, R.id.recyclerViewHitsong), row);
+        tapRow(list(activity, R.id.recyclerViewHitsong), 0);
         return startedPlayer();
     }
 
