@@ -18,6 +18,7 @@ import com.garlelio.gaanbox.Activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +69,11 @@ public class AppStart {
         server.stop();
     }
 
-    /** Lets the app's background requests answer, running what they post to the main thread. */
+    /** Lets the app's background requests answer, running the main thread and its clock meanwhile. */
     static void waitForAnswers(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -58,6 +58,10 @@ public class VideoTest extends AppTestBase {
         tapRow(others, 2);
         assertEquals(CLIPS + "v3.mp4", shadowOf(player).getVideoURIString());
         assertEquals("Megher Bari", ((TextView) video.findViewById(R.id.txtVideoTitle)).getText().toString());
+
+        home.findViewById(R.id.btnLauoutAudio).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layoutHomeAudio).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.layoutHomeVideo).getVisibility());
     }
 
     @Test
