@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garlelio.gaanbox.Activity.MainActivity;
@@ -42,6 +43,20 @@ public class BrowseTest extends AppTestBase {
         settle();
         tapRow(list(activity, R.id.recyclerViewArtist), 0);
         assertSongs(activity, "/gaanbox/api/songs/singers_song.json?id=1", "Arif", "Tumi Amar", "Prothom Prem", "Jonaki");
+    }
+
+    @Test
+    public void songsThatCannotBeFetchedEndTheSpinner() {
+        MainActivity activity = launch();
+        server.stop();
+        for (int source : new int[] {R.id.recyclerViewAlbum, R.id.recyclerViewArtist}) {
+            tapRow(list(activity, source), 0);
+            View spinner = activity.findViewById(R.id.progArtistSongList);
+            waitFor(() -> spinner.getVisibility() == View.GONE ? true : null);
+            assertEquals(0, list(activity, R.id.recyclerViewSongListFragment).getChildCount());
+            activity.onBackPressed();
+            settle();
+        }
     }
 
     private List<String> albumsShown(MainActivity activity) {

@@ -50,6 +50,16 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void pullToRefreshOfflineLeavesNoStaleRows() {
+        MainActivity activity = launch();
+        server.stop();
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout));
+        for (int id : LISTS) {
+            assertEquals(0, list(activity, id).getChildCount());
+        }
+    }
+
+    @Test
     public void headingsOpenHitSongsSingersAndAlbums() {
         MainActivity activity = launch();
         Class<?>[] screens = {FragmentHitsong.class, FragmentArtist.class, FragmentAlbum.class};

@@ -44,6 +44,21 @@ public class PlayTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondStartOfTheRunningPlayerPlaysOnlyTheNewList() {
+        MainActivity activity = launch();
+        tapRow(list(activity, R.id.recyclerViewHitsong), 0);
+        PlayerInService2 player = startedPlayer();
+        activity.onBackPressed();
+        tapRow(list(activity, R.id.recyclerViewAlbum), 0);
+        tapRow(waitFor(() -> list(activity, R.id.recyclerViewSongListFragment).getAdapter() != null
+                ? list(activity, R.id.recyclerViewSongListFragment) : null), 1);
+        player.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        settle();
+        assertEquals("tumi chara", text(activity, R.id.txtSongName));
+        assertEquals(DataSource.toDataSource(AUDIO + "song2.mp3"), shadowOf(PlayerInService2.mp).getDataSource());
+    }
+
+    @Test
     public void hitSongsAndPromotedSlidesPlayTheTappedEntryOfTheirOwnList() {
         MainActivity activity = launch();
         tapRow(list(activity, R.id.recyclerViewHitsong), 1);

@@ -23,6 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class PlayerControlsTest extends AppTestBase {
     private MainActivity activity;
@@ -50,6 +51,19 @@ public class PlayerControlsTest extends AppTestBase {
         click(R.id.btnPrevPTAM);
         assertEquals("Tumi Amar", songName());
         click(R.id.btnPrevPTAM);
+        assertEquals("Bhalobasha", songName());
+        assertTrue(PlayerInService2.mp.isPlaying());
+    }
+
+    @Test
+    public void aSongThatCannotBeLoadedIsPassedByNext() {
+        activity = playHit(0);
+        // The next song's file is one the player cannot read.
+        DataSource unreadable = DataSource.toDataSource("http://203.0.113.10/gaanbox/img/audio/song7.mp3");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(unreadable) ? null : new ShadowMediaPlayer.MediaInfo(200_000, 10));
+        click(R.id.btnNext);
+        assertFalse(PlayerInService2.mp.isPlaying());
+        click(R.id.btnNext);
         assertEquals("Bhalobasha", songName());
         assertTrue(PlayerInService2.mp.isPlaying());
     }
@@ -117,7 +131,9 @@ public class PlayerControlsTest extends AppTestBase {
     @Test
     public void aCallPausesPlaybackAndItsEndResumesOnlyThatPause() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        activity = playHit(0);
+        activity = launch();
+        tapRow(list(activity, R.id.recyclerViewHitsong), 0);
+        PlayerInService2 player = startedPlayer();
         call(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(PlayerInService2.mp.isPlaying());
         call(TelephonyManager.CALL_STATE_IDLE);
@@ -127,6 +143,21 @@ public class PlayerControlsTest extends AppTestBase {
         call(TelephonyManager.CALL_STATE_OFFHOOK);
         call(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(PlayerInService2.mp.isPlaying());
+
+        // Another song after a pause plays, so a call pauses it again.
+        click(R.id.btnNext);
+        call(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(PlayerInService2.mp.isPlaying());
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(PlayerInService2.mp.isPlaying());
+
+        // A closed and destroyed player no longer listens for calls: its released MediaPlayer
+        // throws on any use, as a device's does.
+        click(R.id.btnClosePTAM);
+        player.onDestroy();
+        shadowOf(PlayerInService2.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
     }
 
     private void click(int id) {

@@ -103,6 +103,15 @@ public class SubscriptionTest extends AppTestBase {
         assertNotNull(dialog().findViewById(R.id.btnDialogMobileDataTryAgain));
         settle();
         assertFalse(server.requests().toString().contains("usermobileno"));
+
+        // A device with no mobile radio has no mobile network at all.
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        menu(main, R.id.btbMenuSubscribe);
+        dialog().findViewById(R.id.btnDialogYesD).performClick();
+        assertNotNull(dialog().findViewById(R.id.btnDialogMobileDataTryAgain));
+        main.findViewById(R.id.btnLauoutVideo).performClick();
+        dialog().findViewById(R.id.btnDialogYesD).performClick();
+        assertNotNull(dialog().findViewById(R.id.btnDialogMobileDataTryAgain));
     }
 
     @Test

@@ -138,14 +138,13 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        mInterstitialAd.show();
 
-        // onAdClosed requests a new ad and calls show again, so closing one interstitial
-        // immediately queues the next. A failed load is only logged, and nothing retries it.
+        // An ad is shown once it has loaded. onAdClosed requests a new one, so closing one
+        // interstitial queues the next. A failed load is only logged, and nothing retries it.
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
-
+                mInterstitialAd.show();
             }
 
             @Override
@@ -166,7 +165,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                mInterstitialAd.show();
             }
         });
 
@@ -762,6 +760,7 @@ public class MainActivity extends AppCompatActivity {
                 if (isInternetConnected()) {
                     deleteDialog.dismiss();
                 } else {
+                    deleteDialog.dismiss();
                     showDialogInternetConnection();
                 }
             }
@@ -1204,10 +1203,11 @@ public class MainActivity extends AppCompatActivity {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // Needs a connected active network and a connected mobile network. With both Wi-Fi and
-        // mobile data up, it still returns true.
+        // Needs a connected active network and a connected mobile network, which a device without
+        // a mobile radio lacks. With both Wi-Fi and mobile data up, it still returns true.
         return cm.getActiveNetworkInfo() != null
-                && cm.getActiveNetworkInfo().isConnected() && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+                && cm.getActiveNetworkInfo().isConnected() && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
     }
     //endregion
 

@@ -111,6 +111,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // "Album" marks the stored ID as an album ID. The artist adapters store "Artist" with
             // a singer ID instead.
             new SharedPrefDatabase(mContext).StoreCommonID("Album");

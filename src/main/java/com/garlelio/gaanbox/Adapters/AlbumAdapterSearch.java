@@ -106,6 +106,7 @@ public class AlbumAdapterSearch extends RecyclerView.Adapter<AlbumAdapterSearch.
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Tags the stored ID as an album ID rather than a singer ID.
             new SharedPrefDatabase(mContext).StoreCommonID("Album");
             new SharedPrefDatabase(mContext).StoreAlbumID(albumArrayList.get(position).getId());

@@ -110,6 +110,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Uses StoreSingerID instead of StoreAlbumID. Name and image go through the same
             // StoreSingerOrAlbum methods the album adapters call.
             new SharedPrefDatabase(mContext).StoreCommonID("Artist");

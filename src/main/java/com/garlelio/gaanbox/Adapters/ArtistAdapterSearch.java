@@ -102,6 +102,7 @@ public class ArtistAdapterSearch extends RecyclerView.Adapter<ArtistAdapterSearc
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Stores the "Artist" tag and singer ID as ArtistAdapter does, but navigation goes
             // through the broadcast below.
             new SharedPrefDatabase(mContext).StoreCommonID("Artist");

@@ -103,6 +103,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Only the category ID is stored, and the new fragment gets no arguments. The back
             // stack entry keeps this list for Back.
             new SharedPrefDatabase(mContext).StoreAlbumCatID(categoryArrayList.get(position).getId());

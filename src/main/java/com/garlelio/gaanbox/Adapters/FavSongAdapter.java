@@ -78,6 +78,7 @@ public class FavSongAdapter extends RecyclerView.Adapter<FavSongAdapter.SongView
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Tags the playback source and current layout before the service is started.
             new SharedPrefDatabase(mContext).StoreMainSongType("FavSong");
             new SharedPrefDatabase(mContext).StoreCurrentLayout("Main");

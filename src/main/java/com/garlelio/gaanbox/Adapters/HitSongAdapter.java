@@ -92,6 +92,7 @@ public class HitSongAdapter extends RecyclerView.Adapter<HitSongAdapter.HitSongH
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             String id = HitsongArrayList.get(position).getId();
 
             SharedPrefDatabase sharedPrefDatabase = new SharedPrefDatabase(mContext);

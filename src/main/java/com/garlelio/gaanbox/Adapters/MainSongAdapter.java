@@ -82,6 +82,7 @@ public class MainSongAdapter extends RecyclerView.Adapter<MainSongAdapter.SongVi
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
 
             SharedPrefDatabase sharedPrefDatabase = new SharedPrefDatabase(mContext);
             // Tags the playback source as "MainSong" and the current layout as "Main".

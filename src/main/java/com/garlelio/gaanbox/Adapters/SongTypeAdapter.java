@@ -85,6 +85,7 @@ public class SongTypeAdapter extends RecyclerView.Adapter<SongTypeAdapter.SongTy
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
 
            // The id is stored before the new fragment is created and committed.
            String id = adapterList.get(position).getId();

@@ -91,6 +91,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.AlbumViewHol
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The stop broadcast is sent before the video screen is opened.
             view.getContext().sendBroadcast(new Intent("com.garlelio.gaanbox.Player.StopPlayerAll"));
             String url = adapterList.get(getAdapterPosition()).getLink();

@@ -87,6 +87,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.AlbumViewH
         @Override
         public void onClick(View view) {
             // Both reads use the adapter's list, the same object held as albumArrayList.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String url = adapterList.get(getAdapterPosition()).getLink();
             String name = adapterList.get(getAdapterPosition()).getName();
 

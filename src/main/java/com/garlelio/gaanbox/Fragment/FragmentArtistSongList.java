@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garlelio.gaanbox.Adapters.MainSongAdapter;
 import com.garlelio.gaanbox.Model.ApiURL;
@@ -191,7 +192,8 @@ public class FragmentArtistSongList extends Fragment {
                 },  new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progArtistSongList.setVisibility(View.GONE);
+                Toast.makeText(context, "Failed", Toast.LENGTH_LONG).show();
             }
         });
         // Added to the shared request queue. The response arrives later on the main thread, after
@@ -273,7 +275,8 @@ public class FragmentArtistSongList extends Fragment {
                 },  new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progArtistSongList.setVisibility(View.GONE);
+                Toast.makeText(context, "Failed", Toast.LENGTH_LONG).show();
             }
         });
         MySingleton.getInstance(getActivity()).addToRequestQueue(singerRequest);

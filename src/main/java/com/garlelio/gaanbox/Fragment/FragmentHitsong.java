@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.garlelio.gaanbox.Adapters.HitSongAdapter;
 import com.garlelio.gaanbox.Model.ApiURL;
@@ -109,7 +110,7 @@ public class FragmentHitsong extends Fragment {
                             String id = ""+jsonObject1.getInt("id");
                             String name = jsonObject1.getString("name");
                             String image = new ApiURL().getLink_header()+jsonObject1.getString("image");
-                            String audioFile = jsonObject1.getString("audio_file");
+                            String audioFile = new ApiURL().getLink_header()+jsonObject1.getString("audio_file");
                             HitsongNew hitsongNew = new HitsongNew(id,name,image,audioFile);
                             hitSongList.add(hitsongNew);
                         }
@@ -123,6 +124,8 @@ public class FragmentHitsong extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(view.getContext(), "Failed", Toast.LENGTH_LONG).show();
                 }
             });
             // The request is queued on a shared queue obtained from the activity and runs

@@ -59,6 +59,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -190,6 +191,10 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 hitsongList.clear();
                 albumList.clear();
                 artistList.clear();
+                // The adapters show these lists, so they are told before any later layout pass.
+                if (hitsongAdapter != null) hitsongAdapter.notifyDataSetChanged();
+                if (albumAdapter != null) albumAdapter.notifyDataSetChanged();
+                if (artistAdapter != null) artistAdapter.notifyDataSetChanged();
 
                 RetriveJsonDataHitSong();
                 RetriveJsonDataAlbum();
@@ -248,7 +253,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
     }
 
     public void Slider(ArrayList<PromoNew> promoList) {
-        url_maps = new HashMap<String, String>();
+        url_maps = new LinkedHashMap<String, String>();
         for (int i = 0; i < promoList.size(); i++) {
             url_maps.put(promoList.get(i).getBanner_name(), new ApiURL().getLink_header() + promoList.get(i).getImage());
         }
@@ -864,6 +869,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 if (isInternetConnected()) {
                     deleteDialog.dismiss();
                 } else {
+                    deleteDialog.dismiss();
                     showDialogInternetConnection();
                 }
             }
@@ -923,6 +929,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return (connMgr.getActiveNetworkInfo() != null && connMgr
                 .getActiveNetworkInfo().isConnected() && connMgr
+                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connMgr
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected());
     }
 }

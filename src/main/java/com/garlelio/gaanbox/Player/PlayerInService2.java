@@ -171,10 +171,13 @@ public class PlayerInService2 extends Service implements
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // onStartCommand runs on every startService call. Each call registers a new phone
-        // listener, rebinds the views and rebuilds the playlist. The receivers, by contrast, are
-        // registered once in onCreate.
+        // onStartCommand runs on every startService call. Each call replaces the phone listener,
+        // rebinds the views and rebuilds the playlist. The receivers, by contrast, are registered
+        // once in onCreate.
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (phoneStateListener != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -282,6 +285,7 @@ public class PlayerInService2 extends Service implements
         // added, the list is empty and that read throws.
         SongPosition = new SharedPrefDatabase(getApplicationContext()).RetrivePosition();
         Log.d("CURRENT POSITION1 ", SongPosition + "");
+        SongList.clear();
         String json = new SharedPrefDatabase(getApplicationContext()).RetriveCurrentList();
         String currentSongList=new SharedPrefDatabase(getApplicationContext()).RetriveMainSongType();
         // The stored list type selects the JSON layout. MainSong and HitSong use audio_file as
@@ -456,7 +460,7 @@ public class PlayerInService2 extends Service implements
                 btnPlayPTAM.get().setBackgroundResource(R.drawable.ic_player_play);
 
                 textViewSongTimeStart.get().setText("00.00");
-                textViewSongTimeStart.get().setText("00.00");
+                textViewSongTimeEnd.get().setText("00.00");
                 SongPosition = SongPosition - 1;
                 // Wraps from the first song to the last. For example, with 5 songs position 0
                 // becomes -1 and then 4. SongList must be non-empty, or the index becomes -1.
@@ -477,7 +481,7 @@ public class PlayerInService2 extends Service implements
                 btnPlay.get().setBackgroundResource(R.drawable.ic_player_play);
                 btnPlayPTAM.get().setBackgroundResource(R.drawable.ic_player_play);
                 textViewSongTimeStart.get().setText("00.00");
-                textViewSongTimeStart.get().setText("00.00");
+                textViewSongTimeEnd.get().setText("00.00");
                 SongPosition = SongPosition + 1;
                 // Wraps from the last song to the first. For example, with 5 songs position 4
                 // becomes 5 and then 0. This case does not remove the ticker, but playSong does so
@@ -609,7 +613,7 @@ public class PlayerInService2 extends Service implements
                 btnPlay.get().setBackgroundResource(R.drawable.ic_player_play);
                 btnPlayPTAM.get().setBackgroundResource(R.drawable.ic_player_play);
                 textViewSongTimeStart.get().setText("00.00");
-                textViewSongTimeStart.get().setText("00.00");
+                textViewSongTimeEnd.get().setText("00.00");
                 SongPosition = SongPosition - 1;
 
                 if (SongPosition < 0) {
@@ -634,6 +638,10 @@ public class PlayerInService2 extends Service implements
 
                                     progressBarPlayButtonPTAM.get().setVisibility(View.GONE);
 
+                                    simpleView.setImageViewResource(R.id.btnPlayNotification, R.drawable.ic_player_play);
+                                    notification.contentView = simpleView;
+                                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                                    notificationManager.notify(NOTIFICATION_ID_CUSTOM_SIMPLE, notification);
 
                                 } else if (isPause) {
                                     mp.start();
@@ -644,6 +652,11 @@ public class PlayerInService2 extends Service implements
                                     animationDrawable.get().start();
 
                                     progressBarPlayButtonPTAM.get().setVisibility(View.GONE);
+
+                                    simpleView.setImageViewResource(R.id.btnPlayNotification, R.drawable.ic_player_pause);
+                                    notification.contentView = simpleView;
+                                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                                    notificationManager.notify(NOTIFICATION_ID_CUSTOM_SIMPLE, notification);
 
                                 } else if (!mp.isPlaying()) {
                                     // Neither playing nor user-paused, for example before the
@@ -663,7 +676,7 @@ public class PlayerInService2 extends Service implements
                 btnPlay.get().setBackgroundResource(R.drawable.ic_player_play);
                 btnPlayPTAM.get().setBackgroundResource(R.drawable.ic_player_play);
                 textViewSongTimeStart.get().setText("00.00");
-                textViewSongTimeStart.get().setText("00.00");
+                textViewSongTimeEnd.get().setText("00.00");
                 SongPosition = SongPosition + 1;
                 if (SongPosition >= SongList.size()) {
                     SongPosition = 0;
@@ -709,6 +722,9 @@ public class PlayerInService2 extends Service implements
     public void onDestroy() {
         unregisterReceiver(notificationReceiver);
         unregisterReceiver(StopPlayerAll);
+        if (phoneStateListener != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     public void playSong() {
@@ -810,11 +826,13 @@ public class PlayerInService2 extends Service implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a data source there is nothing to prepare.
+            return;
         }
         // The listeners are attached right after prepareAsync. This works because the prepared
         // callback is delivered through the main looper, where mp was created, and cannot run
-        // before this method returns. The data source must have been set in the try block above
-        // for prepareAsync to be valid.
+        // before this method returns. The data source was set in the try block above, which
+        // prepareAsync needs.
         mp.prepareAsync();
         mp.setOnPreparedListener(this);
         mp.setOnCompletionListener(this);
@@ -899,6 +917,7 @@ public class PlayerInService2 extends Service implements
         // The parameter is the same player as the static mp, because this service is its only
         // prepared listener. Playback starts here, not in playSong.
         mp.start();
+        isPause = false;
         updateProgressBar();
         progressBar.get().setVisibility(View.GONE);
         progressBarPlayButton.get().setVisibility(View.GONE);
@@ -1251,7 +1270,7 @@ public class PlayerInService2 extends Service implements
             btnPlay.get().setBackgroundResource(R.drawable.ic_player_play);
             btnPlayPTAM.get().setBackgroundResource(R.drawable.ic_player_play);
             textViewSongTimeStart.get().setText("00.00");
-            textViewSongTimeStart.get().setText("00.00");
+            textViewSongTimeEnd.get().setText("00.00");
             SongPosition = SongPosition + 1;
             if (SongPosition >= SongList.size()) {
                 SongPosition = 0;
@@ -1268,7 +1287,7 @@ public class PlayerInService2 extends Service implements
             btnPlay.get().setBackgroundResource(R.drawable.ic_player_play);
             btnPlayPTAM.get().setBackgroundResource(R.drawable.ic_player_play);
             textViewSongTimeStart.get().setText("00.00");
-            textViewSongTimeStart.get().setText("00.00");
+            textViewSongTimeEnd.get().setText("00.00");
             SongPosition = SongPosition - 1;
 
             if (SongPosition < 0) {
