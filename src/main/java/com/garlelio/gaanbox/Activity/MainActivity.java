@@ -627,10 +627,10 @@ public class MainActivity extends AppCompatActivity {
     // region Exit Dialog
     public void ExitDialog() {
         final View dialogViewClose = LayoutInflater.from(this).inflate(R.layout.dialog_close,null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(MainActivity.this).create();
-        deleteDialog.setView(dialogViewClose);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.show();
+        final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setView(dialogViewClose);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.show();
 
 
 
@@ -648,7 +648,7 @@ public class MainActivity extends AppCompatActivity {
                     Intent intent =new Intent(getApplicationContext(), PlayerInService2.class);
                     stopService(intent);
                 }
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
                 finish();
 
 
@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
         (dialogViewClose.findViewById(R.id.btnDialogCloseNo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -668,10 +668,10 @@ public class MainActivity extends AppCompatActivity {
     //region Subscription & Unsubscription Dialog
     public void showDialogSubscription() {
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_subscribe,null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(MainActivity.this).create();
-        deleteDialog.setView(dialogView);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.show();
+        final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setView(dialogView);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.show();
 
         (dialogView.findViewById(R.id.btnDialogYesD)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -679,22 +679,22 @@ public class MainActivity extends AppCompatActivity {
 
                 if(isInternetConnected()&&new SharedPrefDatabase(getApplicationContext()).RetriveMobileNo()!=null){
                     SubscriptionProcess();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 }
                 else if(isInternetConnected()&&new SharedPrefDatabase(getApplicationContext()).RetriveMobileNo()==null){
                     if(isMobileDataConnected()){
                         SubscriptionProcess();
-                        deleteDialog.dismiss();
+                        alertDialog.dismiss();
                     }
                     else {
                         showDialogMobileData();
-                        deleteDialog.dismiss();
+                        alertDialog.dismiss();
                     }
                 }
 
                 else {
                     showDialogInternetConnection();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 }
 
 
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity {
         (dialogView.findViewById(R.id.btnDialogNoD)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -714,27 +714,27 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showDialogUnsubscription() {
         final View dialogViewU = LayoutInflater.from(this).inflate(R.layout.dialog_unsubscribe,null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(MainActivity.this).create();
-        deleteDialog.setView(dialogViewU);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.show();
+        final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setView(dialogViewU);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.show();
 
         (dialogViewU.findViewById(R.id.btnDialogUnsubscribeYes)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isInternetConnected()) {
                     Unsubscription();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 }else{
                     showDialogInternetConnection();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 }
             }
         });
         (dialogViewU.findViewById(R.id.btnDialogUnsubscribeNo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -749,18 +749,18 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showDialogInternetConnection() {
         final View dialogViewCon = LayoutInflater.from(this).inflate(R.layout.dialog_internet_connection,null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(MainActivity.this).create();
-        deleteDialog.setView(dialogViewCon);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.show();
+        final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setView(dialogViewCon);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.show();
 
         (dialogViewCon.findViewById(R.id.btnDialogConnectionTryAgain)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isInternetConnected()) {
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 } else {
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                     showDialogInternetConnection();
                 }
             }
@@ -768,11 +768,11 @@ public class MainActivity extends AppCompatActivity {
         (dialogViewCon.findViewById(R.id.btnDialogConnectionNotNow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
                 finish();
             }
         });
-        deleteDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCanceledOnTouchOutside(false);
 
     }
 
@@ -783,19 +783,19 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showDialogMobileData() {
         final View dialogViewCon = LayoutInflater.from(this).inflate(R.layout.dialog_mobile_data,null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(MainActivity.this).create();
-        deleteDialog.setView(dialogViewCon);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.show();
+        final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setView(dialogViewCon);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.show();
 
         (dialogViewCon.findViewById(R.id.btnDialogMobileDataTryAgain)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isMobileDataConnected()) {
                     SubscriptionProcess();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 } else {
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                     showDialogMobileData();
                 }
             }
@@ -803,10 +803,10 @@ public class MainActivity extends AppCompatActivity {
         (dialogViewCon.findViewById(R.id.btnDialogMobileDataNotNow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
-        deleteDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCanceledOnTouchOutside(false);
 
     }
 
@@ -1104,10 +1104,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showDialogSubscriptionOption(String msg) {
         final View dialogViewSO = LayoutInflater.from(this).inflate(R.layout.dialog_subscribe_option,null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(MainActivity.this).create();
-        deleteDialog.setView(dialogViewSO);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.show();
+        final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setView(dialogViewSO);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.show();
 
 
 
@@ -1118,11 +1118,11 @@ public class MainActivity extends AppCompatActivity {
         (dialogViewSO.findViewById(R.id.btnDialogYesSO)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        deleteDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCanceledOnTouchOutside(false);
 
     }
     //endregion

@@ -56,14 +56,14 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView txtName;
         TextView txtSongLinkRecycler;
-        MainActivity MainActivity;
+        MainActivity mainActivity;
         ArrayList<SongNew> songArrayList = new ArrayList<>();
 
-        public SongViewHolder(View itemView, MainActivity MainActivity, ArrayList<SongNew> songArrayList) {
+        public SongViewHolder(View itemView, MainActivity mainActivity, ArrayList<SongNew> songArrayList) {
             super(itemView);
             txtName = (TextView) itemView.findViewById(R.id.txtSongRecycler);
             txtSongLinkRecycler = (TextView) itemView.findViewById(R.id.txtSongLinkRecycler);
-            this.MainActivity = MainActivity;
+            this.mainActivity = mainActivity;
             this.songArrayList = songArrayList;
             itemView.setOnClickListener(this);
 

@@ -71,20 +71,20 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.AlbumViewHol
         TextView txtVideoName;
         RelativeLayout layoutVideoContent, natokProgress;
         Context context;
-        ArrayList<ModelVideo> albumArrayList = new ArrayList<>();
+        ArrayList<ModelVideo> videoArrayList = new ArrayList<>();
 
         /**
-         * albumArrayList is the adapter's list reference, but onClick reads adapterList from the
+         * videoArrayList is the adapter's list reference, but onClick reads adapterList from the
          * adapter itself.
          */
-        public AlbumViewHolder(View itemView, Context context, ArrayList<ModelVideo> albumArrayList) {
+        public AlbumViewHolder(View itemView, Context context, ArrayList<ModelVideo> videoArrayList) {
             super(itemView);
             natokProgress = (RelativeLayout) itemView.findViewById(R.id.natokProgress);
             layoutVideoContent = (RelativeLayout) itemView.findViewById(R.id.layoutVideoContent);
             imgVideoPic = (ImageView) itemView.findViewById(R.id.imgVideoPic);
             txtVideoName = (TextView) itemView.findViewById(R.id.txtVideoName);
             this.context = context;
-            this.albumArrayList = albumArrayList;
+            this.videoArrayList = videoArrayList;
             itemView.setOnClickListener(this);
 
         }

@@ -70,23 +70,23 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.AlbumViewH
         TextView txtVideoName;
         RelativeLayout natokProgress,layoutVideoContent;
         Context context;
-        ArrayList<ModelVideo> albumArrayList = new ArrayList<>();
+        ArrayList<ModelVideo> videoArrayList = new ArrayList<>();
 
-        public AlbumViewHolder(View itemView, Context context, ArrayList<ModelVideo> albumArrayList) {
+        public AlbumViewHolder(View itemView, Context context, ArrayList<ModelVideo> videoArrayList) {
             super(itemView);
             natokProgress=(RelativeLayout) itemView.findViewById(R.id.natokProgress);
             layoutVideoContent=(RelativeLayout) itemView.findViewById(R.id.layoutVideoContent);
             imgVideoPic = (ImageView) itemView.findViewById(R.id.imgVideoPic);
             txtVideoName = (TextView) itemView.findViewById(R.id.txtVideoName);
             this.context = context;
-            this.albumArrayList = albumArrayList;
+            this.videoArrayList = videoArrayList;
             itemView.setOnClickListener(this);
 
         }
 
         @Override
         public void onClick(View view) {
-            // Both reads use the adapter's list, the same object held as albumArrayList.
+            // Both reads use the adapter's list, the same object held as videoArrayList.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String url = adapterList.get(getAdapterPosition()).getLink();
             String name = adapterList.get(getAdapterPosition()).getName();

@@ -72,13 +72,13 @@ public class FragmentAlbum extends Fragment {
 
         try {
             progressDialog.dismiss();
-            JSONObject readAlbum_jsonArray = new JSONObject(readAlbum);
+            JSONObject readAlbum_jsonObject = new JSONObject(readAlbum);
 
-            JSONArray jsonArraySinger = readAlbum_jsonArray.getJSONArray("albums");
+            JSONArray jsonArrayAlbum = readAlbum_jsonObject.getJSONArray("albums");
 
-            for(int i = 0; i < jsonArraySinger.length(); i++) {
+            for(int i = 0; i < jsonArrayAlbum.length(); i++) {
 
-                JSONObject jsonObject =  jsonArraySinger.getJSONObject(i);
+                JSONObject jsonObject =  jsonArrayAlbum.getJSONObject(i);
 
                 String id                 = ""+jsonObject.getInt("id");
                 String name               = jsonObject.getString("name");

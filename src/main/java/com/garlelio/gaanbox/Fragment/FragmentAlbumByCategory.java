@@ -67,13 +67,13 @@ public class FragmentAlbumByCategory extends Fragment {
         try {
             ArrayList<AlbumNew> albumList_new = new ArrayList<>();
 
-            JSONObject readAlbum_jsonArray = new JSONObject(readAlbum);
+            JSONObject readAlbum_jsonObject = new JSONObject(readAlbum);
 
-            JSONArray jsonArraySinger = readAlbum_jsonArray.getJSONArray("albums");
+            JSONArray jsonArrayAlbum = readAlbum_jsonObject.getJSONArray("albums");
 
-            for(int i = 0; i < jsonArraySinger.length(); i++) {
+            for(int i = 0; i < jsonArrayAlbum.length(); i++) {
 
-                JSONObject jsonObject =  jsonArraySinger.getJSONObject(i);
+                JSONObject jsonObject =  jsonArrayAlbum.getJSONObject(i);
 
                 // Every entry needs a numeric category_id. The other fields are read only for
                 // matching entries, so a broken entry in another category does not stop parsing.

@@ -69,9 +69,9 @@ public class FragmentArtist extends Fragment {
 
         try {
             progressDialog.dismiss();
-            JSONObject readSinger_jsonArray = new JSONObject(readSinger);
+            JSONObject readSinger_jsonObject = new JSONObject(readSinger);
 
-            JSONArray jsonArraySinger = readSinger_jsonArray.getJSONArray("singers");
+            JSONArray jsonArraySinger = readSinger_jsonObject.getJSONArray("singers");
 
             // One bad entry throws and ends the loop before the adapter is attached, leaving an
             // empty grid.

@@ -75,9 +75,9 @@ public class FragmentArtistSearch extends Fragment {
         String readSinger = new SharedPrefDatabase(getContext()).RetriveSinger();
 
         try {
-            JSONObject readSinger_jsonArray = new JSONObject(readSinger);
+            JSONObject readSinger_jsonObject = new JSONObject(readSinger);
 
-            JSONArray jsonArraySinger = readSinger_jsonArray.getJSONArray("singers");
+            JSONArray jsonArraySinger = readSinger_jsonObject.getJSONArray("singers");
 
             for(int i = 0; i < jsonArraySinger.length(); i++) {
 

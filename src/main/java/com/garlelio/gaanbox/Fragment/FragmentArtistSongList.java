@@ -46,7 +46,7 @@ public class FragmentArtistSongList extends Fragment {
     Context context;
     ImageView imgSongListImageFragment;
     TextView txtSongListTitleFragment;
-    RecyclerView recyclerViewSongLisFragmentt;
+    RecyclerView recyclerViewSongListFragment;
     RecyclerView.Adapter songListAdapter;
     RecyclerView.LayoutManager layoutManagerSongList;
     ArrayList<SongNew> mainSongsList = new ArrayList<>();
@@ -95,11 +95,11 @@ public class FragmentArtistSongList extends Fragment {
 
         imgSongListImageFragment       = (ImageView) view.findViewById(R.id.imgSongListImageFragment);
         txtSongListTitleFragment       = (TextView) view.findViewById(R.id.txtSongListTitleFragment);
-        recyclerViewSongLisFragmentt   = (RecyclerView) view.findViewById(R.id.recyclerViewSongListFragment);
+        recyclerViewSongListFragment   = (RecyclerView) view.findViewById(R.id.recyclerViewSongListFragment);
         layoutManagerSongList          = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
 
-        recyclerViewSongLisFragmentt.setLayoutManager(layoutManagerSongList);
-        recyclerViewSongLisFragmentt.setHasFixedSize(true);
+        recyclerViewSongListFragment.setLayoutManager(layoutManagerSongList);
+        recyclerViewSongListFragment.setHasFixedSize(true);
 
         progArtistSongList = (ProgressBar) view.findViewById(R.id.progArtistSongList);
         progArtistImage    = (ProgressBar) view.findViewById(R.id.progArtistImage);
@@ -122,7 +122,7 @@ public class FragmentArtistSongList extends Fragment {
         String sAlbum = new SharedPrefDatabase(getContext()).RetriveAlbumID();
         sAlbumID      = Integer.parseInt(sAlbum);
 
-        StringRequest singerRequest = new StringRequest(Request.Method.GET, new ApiURL().getAlbumSong()+sAlbumID,
+        StringRequest albumRequest = new StringRequest(Request.Method.GET, new ApiURL().getAlbumSong()+sAlbumID,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -170,7 +170,7 @@ public class FragmentArtistSongList extends Fragment {
                                 mainSongsList = sList;
 
                                 songListAdapter = new MainSongAdapter(sList,getContext(), new FragmentArtistSongList());
-                                recyclerViewSongLisFragmentt.setAdapter(songListAdapter);
+                                recyclerViewSongListFragment.setAdapter(songListAdapter);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -198,7 +198,7 @@ public class FragmentArtistSongList extends Fragment {
         });
         // Added to the shared request queue. The response arrives later on the main thread, after
         // onCreateView has already returned the view.
-        MySingleton.getInstance(getActivity()).addToRequestQueue(singerRequest);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(albumRequest);
 
     }
 
@@ -253,7 +253,7 @@ public class FragmentArtistSongList extends Fragment {
                                 mainSongsList = sList;
 
                                 songListAdapter = new MainSongAdapter(sList,getContext(), new FragmentArtistSongList());
-                                recyclerViewSongLisFragmentt.setAdapter(songListAdapter);
+                                recyclerViewSongListFragment.setAdapter(songListAdapter);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -55,17 +55,17 @@ public class FragmentFavoriteList extends Fragment {
         // With nothing stored, the list is left without an adapter until an update broadcast
         // arrives.
         if (msg!=null) {
-            DataRetriveAlbum();
+            DataRetriveFavList();
         }
 
     }
     private final BroadcastReceiver updateListUi = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            DataRetriveAlbum();
+            DataRetriveFavList();
         }
     };
-    public void DataRetriveAlbum(){
+    public void DataRetriveFavList(){
         // Each reload builds a fresh list and adapter, so repeated broadcasts replace the rows
         // rather than appending duplicates.
         ArrayList<SongNew> songsListFavList = new ArrayList<>();
@@ -85,8 +85,8 @@ public class FragmentFavoriteList extends Fragment {
                 String imageAlbum = jsonObject.getString("album_image");
                 String nameAlbum = jsonObject.getString("album_name");
                 String imageSinger = jsonObject.getString("singer_image");
-                String nameSong2 = jsonObject.getString("singer_name");
-                SongNew songNew = new SongNew(idSong,idAlbum,idSinger,nameSong,songLink,imageAlbum,nameAlbum,imageSinger,nameSong2);
+                String nameSinger = jsonObject.getString("singer_name");
+                SongNew songNew = new SongNew(idSong,idAlbum,idSinger,nameSong,songLink,imageAlbum,nameAlbum,imageSinger,nameSinger);
                 songsListFavList.add(songNew);
             }
             favSongsList = songsListFavList;

@@ -70,7 +70,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
     TextView txtHitsong, txtAlbums, txtVideoSong, txtSinger, txtLayoutAudio, txtLayoutVideo;
     View view;
 
-    private SliderLayout mDemoSlider;
+    private SliderLayout mSlider;
     RecyclerView.LayoutManager layoutManager, layoutManagerArtist, layoutManagerHitsong, layoutManagerSongType, layoutManagerVideosong;
     ArrayList<PromoNew> promoList = new ArrayList<>();
     ArrayList<ModelVideo> videoSongList = new ArrayList<>();
@@ -155,7 +155,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         txtSinger.setTypeface(typeface);
         txtVideoSong.setTypeface(typeface);
 
-        mDemoSlider = (SliderLayout) view.findViewById(R.id.slider);
+        mSlider = (SliderLayout) view.findViewById(R.id.slider);
         progressDialog = new ProgressDialog(getContext());
 
         recyclerViewVideoList = (RecyclerView) view.findViewById(R.id.recyclerViewVideoList);
@@ -268,14 +268,14 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
             textSliderView.bundle(new Bundle());
             textSliderView.getBundle()
                     .putString("extra", name);
-            mDemoSlider.addSlider(textSliderView);
+            mSlider.addSlider(textSliderView);
         }
 
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-        mDemoSlider.setDuration(4000);
-        mDemoSlider.addOnPageChangeListener(this);
+        mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        mSlider.setCustomAnimation(new DescriptionAnimation());
+        mSlider.setDuration(4000);
+        mSlider.addOnPageChangeListener(this);
     }
 
     public void RetriveJsonDataPromo() {
@@ -299,8 +299,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                                 String image = jo.getString("image");
                                 String audio_file = jo.getString("audio_file");
 
-                                PromoNew newsData = new PromoNew(id, banner_name, image, audio_file);
-                                promoList.add(newsData);
+                                PromoNew promoNew = new PromoNew(id, banner_name, image, audio_file);
+                                promoList.add(promoNew);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -333,8 +333,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 String image = jo.getString("image");
                 String audio_file = jo.getString("audio_file");
 
-                PromoNew newsData = new PromoNew(id, banner_name, image, audio_file);
-                promoList.add(newsData);
+                PromoNew promoNew = new PromoNew(id, banner_name, image, audio_file);
+                promoList.add(promoNew);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -355,11 +355,11 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                                 JSONArray jsonArray = jsonObject.getJSONArray("result");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jo = jsonArray.getJSONObject(i);
-                                    String id = jo.getString("album_name");
-                                    String name = ApiURL.link_head + jo.getString("album_banner");
-                                    String image = ApiURL.link_head + jo.getString("clip_video_mp4");
+                                    String name = jo.getString("album_name");
+                                    String banner = ApiURL.link_head + jo.getString("album_banner");
+                                    String link = ApiURL.link_head + jo.getString("clip_video_mp4");
 
-                                    ModelVideo dataVideo = new ModelVideo(id, name, image);
+                                    ModelVideo dataVideo = new ModelVideo(name, banner, link);
                                     videoSongList.add(dataVideo);
                                 }
 
@@ -412,8 +412,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                                 String image = new ApiURL().getLink_header() + jo.getString("image");
                                 String audio_file = new ApiURL().getLink_header() + jo.getString("audio_file");
 
-                                HitsongNew newsData = new HitsongNew(id, name, image, audio_file);
-                                hitsongList.add(newsData);
+                                HitsongNew hitsongNew = new HitsongNew(id, name, image, audio_file);
+                                hitsongList.add(hitsongNew);
                             }
                             hitsongAdapter = new HitSongAdapter(hitsongList, getActivity());
                             recyclerViewHitsong.setAdapter(hitsongAdapter);
@@ -447,8 +447,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 String image = new ApiURL().getLink_header() + jo.getString("image");
                 String audio_file = new ApiURL().getLink_header() + jo.getString("audio_file");
 
-                HitsongNew newsData = new HitsongNew(id, name, image, audio_file);
-                hitsongList.add(newsData);
+                HitsongNew hitsongNew = new HitsongNew(id, name, image, audio_file);
+                hitsongList.add(hitsongNew);
             }
             hitsongAdapter = new HitSongAdapter(hitsongList, getActivity());
             recyclerViewHitsong.setAdapter(hitsongAdapter);
@@ -470,8 +470,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 String name = jo.getString("name");
                 String image = new ApiURL().getLink_header() + jo.getString("image");
 
-                CategoryNew newsData = new CategoryNew(id, name, image);
-                categoryList.add(newsData);
+                CategoryNew categoryNew = new CategoryNew(id, name, image);
+                categoryList.add(categoryNew);
             }
 
             songTypeAdapter = new SongTypeAdapter(categoryList, getActivity(), this);
@@ -504,8 +504,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                                 String category_id = "" + jo.getInt("category_id");
                                 String hit_album = "" + jo.getInt("hit_album_status");
 
-                                AlbumNew newsData = new AlbumNew(id, name, image, category_id, hit_album);
-                                albumList.add(newsData);
+                                AlbumNew albumNew = new AlbumNew(id, name, image, category_id, hit_album);
+                                albumList.add(albumNew);
                             }
                             albumAdapter = new AlbumAdapter(albumList, getActivity(), FragmentHome.this);
                             recyclerViewAlbum.setAdapter(albumAdapter);
@@ -539,8 +539,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 String category_id = "" + jo.getInt("category_id");
                 String hit_album = "" + jo.getInt("hit_album_status");
 
-                AlbumNew newsData = new AlbumNew(id, name, image, category_id, hit_album);
-                albumList.add(newsData);
+                AlbumNew albumNew = new AlbumNew(id, name, image, category_id, hit_album);
+                albumList.add(albumNew);
             }
             albumAdapter = new AlbumAdapter(albumList, getActivity(), this);
             recyclerViewAlbum.setAdapter(albumAdapter);
@@ -570,8 +570,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                                 String name = jo.getString("name");
                                 String image = new ApiURL().getLink_header() + jo.getString("image");
 
-                                SingerNew newsData = new SingerNew(id, name, image);
-                                artistList.add(newsData);
+                                SingerNew singerNew = new SingerNew(id, name, image);
+                                artistList.add(singerNew);
                             }
                             artistAdapter = new ArtistAdapter(artistList, getActivity(), FragmentHome.this);
                             recyclerViewArtist.setAdapter(artistAdapter);
@@ -603,8 +603,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 String name = jo.getString("name");
                 String image = new ApiURL().getLink_header() + jo.getString("image");
 
-                SingerNew newsData = new SingerNew(id, name, image);
-                artistList.add(newsData);
+                SingerNew singerNew = new SingerNew(id, name, image);
+                artistList.add(singerNew);
             }
             artistAdapter = new ArtistAdapter(artistList, getActivity(), this);
             recyclerViewArtist.setAdapter(artistAdapter);
@@ -630,13 +630,13 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        String string = "" + slider.getBundle()
+        String bannerName = "" + slider.getBundle()
                 .get("extra");
 
         int index = 0;
 
         for (int i = 0; i < promoList.size(); i++) {
-            if (string.equals(promoList.get(i).getBanner_name())) {
+            if (bannerName.equals(promoList.get(i).getBanner_name())) {
                 index = i;
                 break;
             }
@@ -654,10 +654,10 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
             PlayerInService2.mp.stop();
             PlayerInService2.mp.reset();
             PlayerInService2.mp.release();
-            Intent x = new Intent(getContext(), PlayerInService2.class);
+            Intent intent = new Intent(getContext(), PlayerInService2.class);
 
-            getContext().stopService(x);
-            getContext().startService(x);
+            getContext().stopService(intent);
+            getContext().startService(intent);
         } else {
             getContext().startService(new Intent(getContext(), PlayerInService2.class));
         }
@@ -716,27 +716,27 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         LayoutInflater inflater = LayoutInflater.from(getContext());
         alertLayout = inflater.inflate(R.layout.dialog_subscribe, null);
 
-        final AlertDialog deleteDialog = new AlertDialog.Builder(getContext()).create();
-        deleteDialog.setView(alertLayout);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+        alertDialog.setView(alertLayout);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         alertLayout.findViewById(R.id.btnDialogYesD).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isInternetConnected() && new SharedPrefDatabase(getContext()).RetriveMobileNo() != null) {
                     SubscriptionProcess();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 } else if (isInternetConnected() && new SharedPrefDatabase(getContext()).RetriveMobileNo() == null) {
                     if (isMobileDataConnected()) {
                         SubscriptionProcess();
-                        deleteDialog.dismiss();
+                        alertDialog.dismiss();
                     } else {
                         showDialogMobileData();
-                        deleteDialog.dismiss();
+                        alertDialog.dismiss();
                     }
                 } else {
                     showDialogInternetConnection();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 }
             }
         });
@@ -744,10 +744,10 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         alertLayout.findViewById(R.id.btnDialogNoD).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        alertDialog.show();
     }
 
     public void SubscriptionProcess() {
@@ -837,9 +837,9 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         LayoutInflater inflater = LayoutInflater.from(getContext());
         alertLayout = inflater.inflate(R.layout.dialog_subscribe_option, null);
 
-        final AlertDialog deleteDialog = new AlertDialog.Builder(getContext()).create();
-        deleteDialog.setView(alertLayout);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+        alertDialog.setView(alertLayout);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView txtDialog = (TextView) alertLayout.findViewById(R.id.txtDialogSO);
         txtDialog.setText(display);
@@ -847,11 +847,11 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         alertLayout.findViewById(R.id.btnDialogYesSO).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
-        deleteDialog.setCanceledOnTouchOutside(false);
-        deleteDialog.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     public void showDialogInternetConnection() {
@@ -859,17 +859,17 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         LayoutInflater inflater = LayoutInflater.from(getContext());
         alertLayout = inflater.inflate(R.layout.dialog_internet_connection, null);
 
-        final AlertDialog deleteDialog = new AlertDialog.Builder(getContext()).create();
-        deleteDialog.setView(alertLayout);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+        alertDialog.setView(alertLayout);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         alertLayout.findViewById(R.id.btnDialogConnectionTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isInternetConnected()) {
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 } else {
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                     showDialogInternetConnection();
                 }
             }
@@ -878,11 +878,11 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         alertLayout.findViewById(R.id.btnDialogConnectionNotNow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
-        deleteDialog.setCanceledOnTouchOutside(false);
-        deleteDialog.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     public void showDialogMobileData() {
@@ -890,18 +890,18 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         LayoutInflater inflater = LayoutInflater.from(getContext());
         alertLayout = inflater.inflate(R.layout.dialog_mobile_data, null);
 
-        final AlertDialog deleteDialog = new AlertDialog.Builder(getContext()).create();
-        deleteDialog.setView(alertLayout);
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+        alertDialog.setView(alertLayout);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         alertLayout.findViewById(R.id.btnDialogMobileDataTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isMobileDataConnected()) {
                     SubscriptionProcess();
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                 } else {
-                    deleteDialog.dismiss();
+                    alertDialog.dismiss();
                     showDialogMobileData();
                 }
             }
@@ -910,11 +910,11 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         alertLayout.findViewById(R.id.btnDialogMobileDataNotNow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
-        deleteDialog.setCanceledOnTouchOutside(false);
-        deleteDialog.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     public boolean isInternetConnected() {

@@ -103,12 +103,12 @@ public class FragmentSearchAlbum extends Fragment {
                 newArrayList.clear();
                 Collections.sort(newArrayList,AlbumNew.WordNameComparator);
                 for (int i = 0; i < albumList.size(); i++) {
-                    AlbumNew wp = albumList.get(i);
+                    AlbumNew albumNew = albumList.get(i);
                     // This is a case-sensitive substring match: "Love" matches "Love Songs" but
                     // not "love songs". Empty text matches every album, so clearing the box
                     // restores the full list in cached order.
-                    if (wp.getName().toString().contains(textSearch)) {
-                        newArrayList.add(wp);
+                    if (albumNew.getName().toString().contains(textSearch)) {
+                        newArrayList.add(albumNew);
                     }
                 }
                 albumSearchAdapter = new

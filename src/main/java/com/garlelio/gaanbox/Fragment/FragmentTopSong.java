@@ -70,8 +70,8 @@ public class FragmentTopSong extends Fragment {
                 String album_name = jsonObject1.getJSONObject("album").getString("name");
                 String singer_image= new ApiURL().getLink_header()+jsonObject1.getJSONObject("singer").getString("image");
                 String singer_name= jsonObject1.getJSONObject("singer").getString("name");
-                SongNew dealsListNew = new SongNew(id,album_id,singer_id,name,audio_file,album_image,album_name,singer_image,singer_name);
-                songsList.add(dealsListNew);
+                SongNew songNew = new SongNew(id,album_id,singer_id,name,audio_file,album_image,album_name,singer_image,singer_name);
+                songsList.add(songNew);
             }
             // The adapter is set even when no entries were added, so the list shows as empty.
             adapter = new

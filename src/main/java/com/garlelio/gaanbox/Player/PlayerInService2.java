@@ -1040,7 +1040,7 @@ public class PlayerInService2 extends Service implements
             String image = new SharedPrefDatabase(getApplicationContext()).RetrivePromoLink();
             try {
                 ArrayList<SongNew> songsNewArrayList = new ArrayList<>();
-                int postition = 0;
+                int position = 0;
                 JSONObject mainObject = new JSONObject(jsonString);
                 JSONArray jsonArray = mainObject.getJSONArray("promotedSongs");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1055,7 +1055,7 @@ public class PlayerInService2 extends Service implements
                     // stored link. If several match, the last one wins. If none match, it stays 0.
                     if (album_image.equals(image)) {
                         Log.d("Pavel Orlov", i + "");
-                        postition = i;
+                        position = i;
                     }
                     String album_name = obj.getString("banner_name");
                     String singer_name = obj.getString("banner_name");
@@ -1065,7 +1065,7 @@ public class PlayerInService2 extends Service implements
                     songsNewArrayList.add(songs);
                 }
                 SongList = songsNewArrayList;
-                SongPosition = postition;
+                SongPosition = position;
                 favOrNot();
                 mp.pause();
                 playSong();
