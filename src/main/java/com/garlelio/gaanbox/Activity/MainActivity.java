@@ -813,8 +813,7 @@ public class MainActivity extends AppCompatActivity {
     //region Subscription & Unsubscription
     public void SubscriptionProcess() {
 
-        String subscription=ApiURL.getMobileNumber;
-        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, subscription, new Response.Listener<String>() {
+        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, ApiURL.getMobileNumber, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -921,7 +920,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
 
-                        Log.d("SUBSCRIPTION ", response.toString());
+                        Log.d("SUBSCRIPTION ", response);
 
                         int getStatus = jsonObject.getInt("status");
                         String getMsg = jsonObject.getString("message");
@@ -999,7 +998,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        Log.d("SUBSCRIPTION ", response.toString());
+                        Log.d("SUBSCRIPTION ", response);
 
                         JSONObject jsonObject = new JSONObject(response);
                         String getMsg = jsonObject.getString("message");
@@ -1048,7 +1047,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onResponse(String response) {
 
                     try {
-                        Log.d("SUBSCRIPTION ", response.toString());
+                        Log.d("SUBSCRIPTION ", response);
                         JSONObject jsonObject = new JSONObject(response);
 
                         int getStatus = jsonObject.getInt("status");

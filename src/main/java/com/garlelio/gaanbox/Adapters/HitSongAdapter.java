@@ -93,7 +93,6 @@ public class HitSongAdapter extends RecyclerView.Adapter<HitSongAdapter.HitSongH
         public void onClick(View view) {
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
-            String id = HitsongArrayList.get(position).getId();
 
             SharedPrefDatabase sharedPrefDatabase = new SharedPrefDatabase(mContext);
             // Tags the playback source as "HitSong" and the current layout as "Main".

@@ -76,7 +76,6 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION) return;
 
 
         }

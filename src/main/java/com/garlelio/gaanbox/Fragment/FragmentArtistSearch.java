@@ -127,7 +127,7 @@ public class FragmentArtistSearch extends Fragment {
                 Collections.sort(filteredList, SingerNew.WordNameComparator);
 
                 for (int a = 0; a < artistList.size(); a++) {
-                    final String text = artistList.get(a).getName().toString();
+                    final String text = artistList.get(a).getName();
                     // Case-sensitive substring match. An empty query matches every name, so
                     // clearing the box shows the full list again, in artistList order.
                     if (text.contains(query)) {

@@ -60,10 +60,9 @@ public class FragmentHitsong extends Fragment {
         // Cache first: a stored response is parsed directly and no request is made. Only when
         // nothing is stored is the list fetched from the API.
         if (msg!=null) {
-            String msg2 = new SharedPrefDatabase(getContext()).RetriveHitsong();
             try {
                 progressDialog.dismiss();
-                JSONObject jsonObject = new JSONObject(msg2);
+                JSONObject jsonObject = new JSONObject(msg);
                 // Cached and fetched data share one shape, an object with a "hitSongs" array. One
                 // bad item aborts the whole list and leaves the grid without an adapter.
                 JSONArray result = jsonObject.getJSONArray("hitSongs");
@@ -101,9 +100,8 @@ public class FragmentHitsong extends Fragment {
                     } catch (Exception e) {
                         Log.d("Songthing Wrong", e.toString());
                     }
-                    JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(response);
+                        JSONObject jsonObject = new JSONObject(response);
                         JSONArray result = jsonObject.getJSONArray("hitSongs");
                         for (int i = 0; i < result.length(); i++) {
                             JSONObject jsonObject1 = result.getJSONObject(i);

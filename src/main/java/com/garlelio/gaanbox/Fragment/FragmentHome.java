@@ -801,7 +801,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
 
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
-                                Log.d("SUBSCRIPTION ", response.toString());
+                                Log.d("SUBSCRIPTION ", response);
                                 int status = jsonObj.getInt("status");
                                 String resultMessage = jsonObj.getString("message");
 

@@ -107,7 +107,7 @@ public class FragmentSearchAlbum extends Fragment {
                     // This is a case-sensitive substring match: "Love" matches "Love Songs" but
                     // not "love songs". Empty text matches every album, so clearing the box
                     // restores the full list in cached order.
-                    if (albumNew.getName().toString().contains(textSearch)) {
+                    if (albumNew.getName().contains(textSearch)) {
                         newArrayList.add(albumNew);
                     }
                 }

@@ -82,7 +82,7 @@ public class PlayerInService2 extends Service implements
                 // Displaying Total Duration time
                 textViewSongTimeEnd.get().setText(Utility.milliSecondsToTimer(totalDuration));
 
-                int progress = (int) (Utility.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utility.getProgressPercentage(currentDuration, totalDuration);
                 songProgressBar.get().setProgress(progress);
                 progressBarHandler.postDelayed(this, 100);
             } catch (Exception e) {
