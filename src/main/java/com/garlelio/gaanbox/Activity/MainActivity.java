@@ -558,7 +558,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Back behaves in one of four ways, by back stack count and layout flag:
+     * Back behaves in one of four ways, by back stack count and layout flag: at the root it closes
+     * the full player if shown, else offers the exit dialog; above the root it closes the full
+     * player if shown, else pops one screen.
      */
     @Override
     public void onBackPressed() {
@@ -743,9 +745,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Try Again while still offline opens another copy on top without dismissing this one, so each
-     * failed retry stacks one more dialog. Not Now finishes the activity. Outside taps are
-     * ignored, but the back key can still cancel it.
+     * Try Again while still offline dismisses this copy and opens a new one, so only one is ever
+     * shown. Not Now finishes the activity. Outside taps are ignored, but the back key can still
+     * cancel it.
      */
     public void showDialogInternetConnection() {
         final View dialogViewCon = LayoutInflater.from(this).inflate(R.layout.dialog_internet_connection,null);

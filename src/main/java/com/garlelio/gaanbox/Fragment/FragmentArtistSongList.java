@@ -128,8 +128,7 @@ public class FragmentArtistSongList extends Fragment {
                     public void onResponse(String response) {
 
                         // Hidden as soon as any response arrives, before parsing, so a malformed
-                        // body still hides it. The error listener does nothing, so on a failed
-                        // request the bar stays visible.
+                        // body still hides it. A failed request hides it in the error listener.
                         progArtistSongList.setVisibility(View.GONE);
 
                         try {

@@ -61,6 +61,6 @@ public class NotificationGenerator {
 
     public static void CancelNotification(Context mContext){
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(7);
+        notificationManager.cancel(NOTIFICATION_ID_CUSTOM_SIMPLE);
     }
 }
